@@ -1,0 +1,5 @@
+package nd.huayu.gyt.wx;
+
+public interface BTextMsg {
+	public String getAnswer();
+}
