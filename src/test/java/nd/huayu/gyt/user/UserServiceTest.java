@@ -1,0 +1,75 @@
+package nd.huayu.gyt.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.UUID;
+
+import nd.huayu.gyt.Gyt;
+import nd.huayu.gyt.persist.PUser;
+import nd.huayu.gyt.util.MD5Util;
+import nd.huayu.leaf.dao.MDao;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+public class UserServiceTest
+{
+	static AnnotationConfigApplicationContext ctx;
+	static UserService service;
+	static PUser user;
+
+	@BeforeClass
+	public static void start()
+	{
+		ctx = new AnnotationConfigApplicationContext(Gyt.class);
+		service = ctx.getBean(UserService.class);
+		user = new PUser();
+		user.name = "管理员";
+		user.account = "admin"+UUID.randomUUID().toString().substring(0, 8);
+		user.password = MD5Util.encode(MD5Util.encode("secret")+"ND.DiGiTime");
+		ctx.getBean(MDao.class).insert(user);
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		ctx.getBean(MDao.class).delete(PUser.class, user.user_id);
+		ctx.close();
+	}
+
+	static void assertRefused(String message, Runnable call)
+	{
+		try
+		{
+			call.run();
+			fail("expected: "+message);
+		}
+		catch(UserException e)
+		{
+			assertEquals(message, e.getMessage());
+		}
+	}
+
+	@Test
+	public void loginAuthAndLogout()
+	{
+		String token = service.login(user.account, MD5Util.encode("secret"), true);
+		assertEquals(user.user_id, token);
+		assertEquals("管理员", service.auth(token).getName());
+		assertEquals(user.account, service.get(token).getAccount());
+		assertEquals(true, service.logout(token));
+	}
+
+	@Test
+	public void loginRefusals()
+	{
+		assertRefused("账号需为5-20位字母、数字或下划线，以字母开头", () -> service.login("ab", MD5Util.encode("secret"), false));
+		assertRefused("密码不合法", () -> service.login(user.account, "secret", false));
+		assertRefused("登录失败", () -> service.login(user.account, MD5Util.encode("wrong"), false));
+		assertRefused("未找到用户", () -> service.get(UUID.randomUUID().toString()));
+		assertRefused("请先登录", () -> service.auth(null));
+	}
+}

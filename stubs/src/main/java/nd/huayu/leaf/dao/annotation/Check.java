@@ -1,0 +1,14 @@
+// Stand-in for the leaf framework's @Check.
+package nd.huayu.leaf.dao.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Check
+{
+	String value();
+}
