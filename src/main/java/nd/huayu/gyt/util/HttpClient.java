@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.UUID;
 
 public class HttpClient {
 
@@ -39,6 +40,24 @@ public class HttpClient {
 			Files.copy(in, path, StandardCopyOption.REPLACE_EXISTING);
 		}
 		return savePath;
+	}
+
+	//以multipart/form-data上传文件(字段media), 返回响应内容
+	public static String upload(String url, String filePath) throws IOException {
+		String boundary = UUID.randomUUID().toString();
+		Path file = Paths.get(filePath);
+		HttpURLConnection conn = open(url, "post");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"media\"; filename=\"" + file.getFileName()
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			Files.copy(file, out);
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = conn.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	private static HttpURLConnection open(String url, String method) throws IOException {

@@ -59,7 +59,7 @@ public class MsgServiceImpl implements MsgService {
 
 
     public String tuLing123(String msg,String formUserId) throws UnsupportedEncodingException {
-        String url = "http://www.tuling123.com/openapi/api";   //请求地址
+        String url = System.getProperty("tuling.url", "http://www.tuling123.com/openapi/api");   //请求地址
 
         url += "?key="+"YOUR_TULING_API_KEY";
         url += "&info=" +URLEncoder.encode(msg,"UTF-8");

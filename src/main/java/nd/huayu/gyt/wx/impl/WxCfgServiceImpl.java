@@ -28,7 +28,7 @@ public class WxCfgServiceImpl implements WxCfgService {
     UDao uDao;
     @Autowired
     MDao mDao;
-    private static final String AppHost     = "https://api.weixin.qq.com/cgi-bin";
+    private final String AppHost     = System.getProperty("wx.api", "https://api.weixin.qq.com/cgi-bin");
     private static final String CONTENT_TYPE = "application/json";
 
 	@Override
