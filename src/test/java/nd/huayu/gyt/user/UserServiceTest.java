@@ -1,6 +1,7 @@
 package nd.huayu.gyt.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.UUID;
@@ -26,11 +27,7 @@ public class UserServiceTest
 	{
 		ctx = new AnnotationConfigApplicationContext(Gyt.class);
 		service = ctx.getBean(UserService.class);
-		user = new PUser();
-		user.name = "管理员";
-		user.account = "admin"+UUID.randomUUID().toString().substring(0, 8);
-		user.password = MD5Util.encode(MD5Util.encode("secret")+"ND.DiGiTime");
-		ctx.getBean(MDao.class).insert(user);
+		user = insertUser();
 	}
 
 	@AfterClass
@@ -38,6 +35,16 @@ public class UserServiceTest
 	{
 		ctx.getBean(MDao.class).delete(PUser.class, user.user_id);
 		ctx.close();
+	}
+
+	static PUser insertUser()
+	{
+		PUser po = new PUser();
+		po.name = "管理员";
+		po.account = "admin"+UUID.randomUUID().toString().substring(0, 8);
+		po.password = MD5Util.encode(MD5Util.encode("secret")+"ND.DiGiTime");
+		ctx.getBean(MDao.class).insert(po);
+		return po;
 	}
 
 	static void assertRefused(String message, Runnable call)
@@ -60,7 +67,7 @@ public class UserServiceTest
 		assertEquals(user.user_id, token);
 		assertEquals("管理员", service.auth(token).getName());
 		assertEquals(user.account, service.get(token).getAccount());
-		assertEquals(true, service.logout(token));
+		assertTrue(service.logout(token));
 	}
 
 	@Test
@@ -71,5 +78,26 @@ public class UserServiceTest
 		assertRefused("登录失败", () -> service.login(user.account, MD5Util.encode("wrong"), false));
 		assertRefused("未找到用户", () -> service.get(UUID.randomUUID().toString()));
 		assertRefused("请先登录", () -> service.auth(null));
+	}
+
+	@Test
+	public void changePasswordThenDisable()
+	{
+		PUser po = insertUser();
+		try
+		{
+			assertRefused("原密码错误", () -> service.changePassword(po.user_id, MD5Util.encode("wrong"), MD5Util.encode("fresh")));
+			service.changePassword(po.user_id, MD5Util.encode("secret"), MD5Util.encode("fresh"));
+			assertEquals(po.user_id, service.login(po.account, MD5Util.encode("fresh"), false));
+			assertRefused("登录失败", () -> service.login(po.account, MD5Util.encode("secret"), false));
+
+			assertTrue(service.disable(po.user_id));
+			assertEquals(0, service.get(po.user_id).getStatus());
+			assertRefused("未找到用户", () -> service.disable(UUID.randomUUID().toString()));
+		}
+		finally
+		{
+			ctx.getBean(MDao.class).delete(PUser.class, po.user_id);
+		}
 	}
 }

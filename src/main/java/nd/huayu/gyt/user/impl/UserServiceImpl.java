@@ -48,16 +48,25 @@ public class UserServiceImpl implements UserService {
 	}
 
 	@Override
+	@Transactional
 	public BUser changePassword(String user_id, String oldPassword,
 			String newPassword) {
-		
-		return null;
+		if(newPassword == null || newPassword.length() != 32)throw new UserException("密码不合法");
+		PUser po = dao.query(PUser.class, user_id);
+		if(po == null)throw new UserException("未找到用户");
+		if(!po.password.equals(MD5Util.encode(oldPassword+PASSWORD_SULT)))throw new UserException("原密码错误");
+		po.password = MD5Util.encode(newPassword+PASSWORD_SULT);
+		dao.update(po);
+		return new BUserImpl(po);
 	}
 
 	@Override
+	@Transactional
 	public boolean disable(String user_id) {
-		
-		return false;
+		PUser po = dao.query(PUser.class, user_id);
+		if(po == null)throw new UserException("未找到用户");
+		po.status = 0;
+		return dao.update(po);
 	}
 
 	@Override
