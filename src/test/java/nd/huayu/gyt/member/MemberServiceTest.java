@@ -1,8 +1,7 @@
 package nd.huayu.gyt.member;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,6 +20,7 @@ import nd.huayu.leaf.dao.express.Pager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 public class MemberServiceTest
@@ -57,17 +57,9 @@ public class MemberServiceTest
 		return m;
 	}
 
-	static void assertRefused(String message, Runnable call)
+	static void assertRefused(String message, ThrowingRunnable call)
 	{
-		try
-		{
-			call.run();
-			fail("expected: "+message);
-		}
-		catch(MemberException e)
-		{
-			assertEquals(message, e.getMessage());
-		}
+		assertEquals(message, assertThrows(MemberException.class, call).getMessage());
 	}
 
 	BMemberAndExt apply(String name, String contact, String tel, String email, String domain)

@@ -1,8 +1,8 @@
 package nd.huayu.gyt.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.UUID;
 
@@ -15,6 +15,7 @@ import nd.huayu.leaf.dao.express.Pager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 public class TopicServiceTest
@@ -41,17 +42,9 @@ public class TopicServiceTest
 		ctx.close();
 	}
 
-	static void assertRefused(String message, Runnable call)
+	static void assertRefused(String message, ThrowingRunnable call)
 	{
-		try
-		{
-			call.run();
-			fail("expected: "+message);
-		}
-		catch(TopicException e)
-		{
-			assertEquals(message, e.getMessage());
-		}
+		assertEquals(message, assertThrows(TopicException.class, call).getMessage());
 	}
 
 	BTopic add(int addTime, int status, int type, String content)

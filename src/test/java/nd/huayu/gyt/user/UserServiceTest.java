@@ -1,8 +1,8 @@
 package nd.huayu.gyt.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.UUID;
 
@@ -14,6 +14,7 @@ import nd.huayu.leaf.dao.MDao;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 public class UserServiceTest
@@ -47,17 +48,9 @@ public class UserServiceTest
 		return po;
 	}
 
-	static void assertRefused(String message, Runnable call)
+	static void assertRefused(String message, ThrowingRunnable call)
 	{
-		try
-		{
-			call.run();
-			fail("expected: "+message);
-		}
-		catch(UserException e)
-		{
-			assertEquals(message, e.getMessage());
-		}
+		assertEquals(message, assertThrows(UserException.class, call).getMessage());
 	}
 
 	@Test
