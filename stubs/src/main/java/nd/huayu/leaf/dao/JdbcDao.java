@@ -52,7 +52,8 @@ public abstract class JdbcDao
 		String sql = "select * from "+table(type)+where(cnd);
 		if(order!=null) sql += " order by "+order.sql();
 		if(pager!=null) sql += " limit "+pager.size+" offset "+(pager.page-1)*pager.size;
-		return jdbc(type).query(sql, (rs, i) -> row(type, rs), values(cnd));
+		List<Field> fields = columns(type);
+		return jdbc(type).query(sql, (rs, i) -> row(type, fields, rs), values(cnd));
 	}
 
 	public <L, R> List<Pair<L, R>> query(Union<L, R> union, Cnd cnd, Order order, Pager pager)
@@ -155,10 +156,10 @@ public abstract class JdbcDao
 		throw new IllegalArgumentException(type.getName()+" has no @UUID field");
 	}
 
-	private static <T> T row(Class<T> type, ResultSet rs) throws SQLException
+	private static <T> T row(Class<T> type, List<Field> fields, ResultSet rs) throws SQLException
 	{
 		T obj = BeanUtils.instantiateClass(type);
-		for(Field f : columns(type))
+		for(Field f : fields)
 		{
 			ReflectionUtils.setField(f, obj, f.getType()==int.class ? (Object)rs.getInt(f.getName()) : rs.getString(f.getName()));
 		}
