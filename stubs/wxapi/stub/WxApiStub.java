@@ -27,6 +27,11 @@ public class WxApiStub
 	{
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/cgi-bin/token", ex -> {
+			if(query(ex).getOrDefault("secret", "").isEmpty())
+			{
+				json(ex, "{\"errcode\":41004,\"errmsg\":\"appsecret missing\"}");
+				return;
+			}
 			String token = UUID.randomUUID().toString().replace("-", "");
 			tokens.add(token);
 			json(ex, "{\"access_token\":\""+token+"\",\"expires_in\":7200}");

@@ -16,7 +16,7 @@ public interface UserService {
 	 * @param account
 	 * @param pwdmd5
 	 * @param rememberme
-	 * @return 用户id
+	 * @return token
 	 */
 	public String login(String account, String pwdmd5,boolean rememberme);
 	

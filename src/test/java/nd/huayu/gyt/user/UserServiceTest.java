@@ -57,10 +57,10 @@ public class UserServiceTest
 	public void loginAuthAndLogout()
 	{
 		String token = service.login(user.account, MD5Util.encode("secret"), true);
-		assertEquals(user.user_id, token);
 		assertEquals("管理员", service.auth(token).getName());
-		assertEquals(user.account, service.get(token).getAccount());
+		assertEquals(user.account, service.get(service.auth(token).getUser_id()).getAccount());
 		assertTrue(service.logout(token));
+		assertRefused("请先登录", () -> service.auth(token));
 	}
 
 	@Test
@@ -81,11 +81,14 @@ public class UserServiceTest
 		{
 			assertRefused("原密码错误", () -> service.changePassword(po.user_id, MD5Util.encode("wrong"), MD5Util.encode("fresh")));
 			service.changePassword(po.user_id, MD5Util.encode("secret"), MD5Util.encode("fresh"));
-			assertEquals(po.user_id, service.login(po.account, MD5Util.encode("fresh"), false));
+			String token = service.login(po.account, MD5Util.encode("fresh"), false);
+			assertEquals(po.user_id, service.auth(token).getUser_id());
 			assertRefused("登录失败", () -> service.login(po.account, MD5Util.encode("secret"), false));
 
 			assertTrue(service.disable(po.user_id));
 			assertEquals(0, service.get(po.user_id).getStatus());
+			assertRefused("用户已禁用", () -> service.login(po.account, MD5Util.encode("fresh"), false));
+			assertRefused("用户已禁用", () -> service.auth(token));
 			assertRefused("未找到用户", () -> service.disable(UUID.randomUUID().toString()));
 		}
 		finally

@@ -3,11 +3,14 @@ package nd.huayu.gyt.wx;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,6 +23,7 @@ import nd.huayu.gyt.persist.PWxCfg;
 import nd.huayu.gyt.util.Xml;
 import nd.huayu.gyt.wx.impl.MediaServiceImpl;
 import nd.huayu.gyt.wx.impl.MsgServiceImpl;
+import nd.huayu.gyt.wx.impl.WxCfgServiceImpl;
 import nd.huayu.leaf.dao.MDao;
 import nd.huayu.leaf.dao.express.Cnd;
 
@@ -66,7 +70,24 @@ public class WxTest
 		mdao.update(stored);
 		String renewed = service.getAccessToken("appid", "secret");
 		assertNotEquals(token, renewed);
+		assertNotEquals(renewed, service.getAccessToken("otherapp", "secret"));
 		assertTrue(service.getWxIp(renewed).contains("\"ip_list\":[\"127.0.0.1\"]"));
+	}
+
+	@Test
+	public void accessTokenFailuresAreReported() throws Exception
+	{
+		WxCfgService service = ctx.getBean(WxCfgService.class);
+		assertEquals("获取access_token错误：{\"errcode\":41004,\"errmsg\":\"appsecret missing\"}",
+				assertThrows(RuntimeException.class, () -> service.getAccessToken("nosecret", "")).getMessage());
+
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("wx.api", "http://127.0.0.1:"+closed.getLocalPort()+"/cgi-bin");
+		WxCfgServiceImpl offline = new WxCfgServiceImpl();
+		System.setProperty("wx.api", wx.url()+"/cgi-bin");
+		ctx.getAutowireCapableBeanFactory().autowireBean(offline);
+		assertEquals("获取access_token错误", assertThrows(RuntimeException.class, () -> offline.getAccessToken("offline", "secret")).getMessage());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package nd.huayu.gyt.user.impl;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nd.huayu.gyt.persist.PUser;
 import nd.huayu.gyt.user.BUser;
@@ -21,6 +23,7 @@ public class UserServiceImpl implements UserService {
 
 	final String PASSWORD_SULT = "ND.DiGiTime";
 	final String AUTH_CACHE_NAME_SPACE = "GYT:AUTH:";
+	final Map<String, String> authCache = new ConcurrentHashMap<String, String>();
 	
 	
 	@Autowired
@@ -81,24 +84,28 @@ public class UserServiceImpl implements UserService {
 		PUser po = dao.query(PUser.class, Cnd.of("account", "=", account)
 				.and("password", "=", MD5Util.encode(pwdmd5+PASSWORD_SULT)));
 		if(po == null)  throw new UserException("登录失败");
+		if(po.status == 0)throw new UserException("用户已禁用");
 		
-		return po.user_id;
+		String token = genAuthToken(rememberme);
+		authCache.put(authCacheKey(token), po.user_id);
+		return token;
 	}
 
 	@Override
 	@Transactional
 	public BUser auth(String token) {
-		String userid = token;// token直接作为用户id
+		String userid = token == null ? null : authCache.get(authCacheKey(token));// 由token取登录时记下的用户id
 		if(userid == null)throw new UserException("请先登录");
 		PUser po = dao.query(PUser.class, userid);
 		if(po == null)throw new UserException("未找到用户");
+		if(po.status == 0)throw new UserException("用户已禁用");
 		return new BUserImpl(po);
 	}
 
 	@Override
 	@Transactional
 	public boolean logout(String token) {
-		
+		authCache.remove(AUTH_CACHE_NAME_SPACE+token);
 		return true;
 	}
 

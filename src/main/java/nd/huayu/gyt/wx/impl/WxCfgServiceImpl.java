@@ -13,6 +13,7 @@ import nd.huayu.gyt.wx.BWxCfg;
 import nd.huayu.gyt.wx.WxCfgService;
 import nd.huayu.leaf.dao.MDao;
 import nd.huayu.leaf.dao.UDao;
+import nd.huayu.leaf.dao.express.Cnd;
 import nd.huayu.leaf.dao.express.Order;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -34,7 +35,7 @@ public class WxCfgServiceImpl implements WxCfgService {
 	@Override
 	public String getAccessToken(String APPID, String APPSECRET) {
         System.out.println(PWxCfg.class);
-		List<PWxCfg> wxCfg = uDao.query(PWxCfg.class,null, Order.byDesc("add_time"),null);
+		List<PWxCfg> wxCfg = uDao.query(PWxCfg.class,Cnd.of("cfg", "=", "access_token:"+APPID), Order.byDesc("add_time"),null);
 		if (wxCfg.size()>0 && wxCfg.get(0).expires_in+wxCfg.get(0).add_time>(int) (new Date().getTime() / 1000)) { // 最近一条未过期则直接返回
 		    return wxCfg.get(0).val;
         }
@@ -45,13 +46,14 @@ public class WxCfgServiceImpl implements WxCfgService {
 		try {
 			retData = HttpClient.request( url, "", CONTENT_TYPE, "", reqType);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException("获取access_token错误", e);
 		}
 
 		JSONObject retdata = JSON.parseObject(retData);
+		if(retdata == null || retdata.getString("access_token") == null)throw new RuntimeException("获取access_token错误："+retData);
 
          PWxCfg wxCfg1 = new PWxCfg();
-         wxCfg1.cfg = "access_token";
+         wxCfg1.cfg = "access_token:"+APPID;
          wxCfg1.val = (String) retdata.get("access_token");
          wxCfg1.expires_in = (Integer) retdata.get("expires_in");
          wxCfg1.add_time = (int) (new Date().getTime() / 1000);
@@ -76,7 +78,7 @@ public class WxCfgServiceImpl implements WxCfgService {
         try {
             retData = HttpClient.request( url, "", CONTENT_TYPE, "", reqType);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("获取微信服务器IP错误", e);
         }
         System.out.println(retData);
         System.out.println("------------------------------");
