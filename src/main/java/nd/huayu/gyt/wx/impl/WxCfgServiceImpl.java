@@ -35,7 +35,8 @@ public class WxCfgServiceImpl implements WxCfgService {
 	@Override
 	public String getAccessToken(String APPID, String APPSECRET) {
         System.out.println(PWxCfg.class);
-		List<PWxCfg> wxCfg = uDao.query(PWxCfg.class,Cnd.of("cfg", "=", "access_token:"+APPID), Order.byDesc("add_time"),null);
+		String cfg = "access_token:"+APPID; // 每个公众号一条access_token
+		List<PWxCfg> wxCfg = uDao.query(PWxCfg.class,Cnd.of("cfg", "=", cfg), Order.byDesc("add_time"),null);
 		if (wxCfg.size()>0 && wxCfg.get(0).expires_in+wxCfg.get(0).add_time>(int) (new Date().getTime() / 1000)) { // 最近一条未过期则直接返回
 		    return wxCfg.get(0).val;
         }
@@ -53,7 +54,7 @@ public class WxCfgServiceImpl implements WxCfgService {
 		if(retdata == null || retdata.getString("access_token") == null)throw new RuntimeException("获取access_token错误："+retData);
 
          PWxCfg wxCfg1 = new PWxCfg();
-         wxCfg1.cfg = "access_token:"+APPID;
+         wxCfg1.cfg = cfg;
          wxCfg1.val = (String) retdata.get("access_token");
          wxCfg1.expires_in = (Integer) retdata.get("expires_in");
          wxCfg1.add_time = (int) (new Date().getTime() / 1000);
