@@ -58,12 +58,12 @@ public class MsgServiceImpl implements MsgService {
 
 
 
-    public String tuLing123(String msg,String formUserId) throws UnsupportedEncodingException {
+    public String tuLing123(String msg,String fromUserId) throws UnsupportedEncodingException {
         String url = System.getProperty("tuling.url", "http://www.tuling123.com/openapi/api");   //请求地址
 
         url += "?key="+"YOUR_TULING_API_KEY";
         url += "&info=" +URLEncoder.encode(msg,"UTF-8");
-        url += "&userid=" +formUserId;
+        url += "&userid=" +fromUserId;
         String retData ="";
         try {
             retData = HttpClient.request( url, "", "application/json", "", "post");
@@ -134,14 +134,14 @@ public class MsgServiceImpl implements MsgService {
         public HierarchicalStreamWriter createWriter(Writer out) {
             return new PrettyPrintWriter(out) {
                 //增加CDATA标记
-                boolean cdata = true;
+                boolean plainText = true;
                 @Override
                 public void startNode(String name, Class clazz) {
                     super.startNode(name, clazz);
-                    cdata = "CreateTime".equals(name);
+                    plainText = "CreateTime".equals(name);
                 }
                 protected void writeText(QuickWriter writer, String text) {
-                    if (cdata) {  // 微信xml格式 有些需要cdata格式传输
+                    if (plainText) {  // 微信xml格式 有些需要cdata格式传输
                         writer.write(text);
                     } else {
                         writer.write("<![CDATA["+text+"]]>");
