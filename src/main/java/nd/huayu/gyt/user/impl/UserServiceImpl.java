@@ -21,7 +21,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Component
 public class UserServiceImpl implements UserService {
 
-	final String PASSWORD_SULT = "ND.DiGiTime";
+	final String PASSWORD_SALT = "ND.DiGiTime";
 	final String AUTH_CACHE_NAME_SPACE = "GYT:AUTH:";
 	final Map<String, String> authCache = new ConcurrentHashMap<String, String>();
 	
@@ -57,8 +57,8 @@ public class UserServiceImpl implements UserService {
 		if(newPassword == null || newPassword.length() != 32)throw new UserException("密码不合法");
 		PUser po = dao.query(PUser.class, user_id);
 		if(po == null)throw new UserException("未找到用户");
-		if(!po.password.equals(MD5Util.encode(oldPassword+PASSWORD_SULT)))throw new UserException("原密码错误");
-		po.password = MD5Util.encode(newPassword+PASSWORD_SULT);
+		if(!po.password.equals(MD5Util.encode(oldPassword+PASSWORD_SALT)))throw new UserException("原密码错误");
+		po.password = MD5Util.encode(newPassword+PASSWORD_SALT);
 		dao.update(po);
 		return new BUserImpl(po);
 	}
@@ -82,7 +82,7 @@ public class UserServiceImpl implements UserService {
 		if(pwdmd5 == null || pwdmd5.length() != 32)throw new UserException("密码不合法");
 		
 		PUser po = dao.query(PUser.class, Cnd.of("account", "=", account)
-				.and("password", "=", MD5Util.encode(pwdmd5+PASSWORD_SULT)));
+				.and("password", "=", MD5Util.encode(pwdmd5+PASSWORD_SALT)));
 		if(po == null)  throw new UserException("登录失败");
 		if(po.status == 0)throw new UserException("用户已禁用");
 		
