@@ -72,22 +72,22 @@ public class MsgServiceImpl implements MsgService {
         }
         System.out.println("----------------");
         System.out.println("tuling 回复："+retData);
-        JSONObject retdata = JSON.parseObject(retData);
-        if(retdata==null){
+        JSONObject retJson = JSON.parseObject(retData);
+        if(retJson==null){
             throw new RuntimeException("tuling : 不知道你在说神马");
         }
-        String code = retdata.getString("code");
-        String text = retdata.getString("text");
+        String code = retJson.getString("code");
+        String text = retJson.getString("text");
         switch (code){
             case "100000":
                 return text;
             case "200000": //   text+URL
-                String urlReturn = retdata.getString("url");
+                String urlReturn = retJson.getString("url");
                 return  text+urlReturn;
             case "302000":  //新闻   text+article+detailurl
 
                 String returnStr="";
-                String list = retdata.getString("list");
+                String list = retJson.getString("list");
                 JSONArray listArr = (JSONArray)JSON.parse(list);
                 for (Object la:listArr) {
                     JSONObject laTemp = JSON.parseObject(la.toString());
@@ -99,7 +99,7 @@ public class MsgServiceImpl implements MsgService {
                 return text+returnStr;
             case "308000": // 词典 text+name+detailurl
                 String returnStrMenu="";
-                String listMenu = retdata.getString("list");
+                String listMenu = retJson.getString("list");
                 JSONArray listArrMenu = (JSONArray)JSON.parse(listMenu);
                 for (Object la:listArrMenu) {
                     JSONObject laTemp = JSON.parseObject(la.toString());

@@ -50,15 +50,15 @@ public class WxCfgServiceImpl implements WxCfgService {
 			throw new RuntimeException("获取access_token错误", e);
 		}
 
-		JSONObject retdata = JSON.parseObject(retData);
-		if(retdata == null || retdata.getString("access_token") == null)throw new RuntimeException("获取access_token错误："+retData);
+		JSONObject retJson = JSON.parseObject(retData);
+		if(retJson == null || retJson.getString("access_token") == null)throw new RuntimeException("获取access_token错误："+retData);
 
-         PWxCfg wxCfg1 = new PWxCfg();
-         wxCfg1.cfg = cfg;
-         wxCfg1.val = (String) retdata.get("access_token");
-         wxCfg1.expires_in = (Integer) retdata.get("expires_in");
-         wxCfg1.add_time = (int) (new Date().getTime() / 1000);
-         return  this.addAccessToken(wxCfg1).getVal();
+         PWxCfg tokenCfg = new PWxCfg();
+         tokenCfg.cfg = cfg;
+         tokenCfg.val = (String) retJson.get("access_token");
+         tokenCfg.expires_in = (Integer) retJson.get("expires_in");
+         tokenCfg.add_time = (int) (new Date().getTime() / 1000);
+         return  this.addAccessToken(tokenCfg).getVal();
 	}
 
 	@Override
