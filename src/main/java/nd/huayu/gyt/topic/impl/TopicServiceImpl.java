@@ -41,8 +41,7 @@ class TopicServiceImpl implements TopicService{
 			throw new TopicException("该记录已被删除");
 
 		PUser user = udao.query(PUser.class, topic.user_id);
-		BTopicAndDetail result = new BTopicAndDetailImpl(topic, detail,user);
-		return result;
+		return new BTopicAndDetailImpl(topic, detail,user);
 	}
 	
 	@Override
